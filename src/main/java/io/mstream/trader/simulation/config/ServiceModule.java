@@ -1,5 +1,6 @@
 package io.mstream.trader.simulation.config;
 
+import com.fasterxml.jackson.databind.ObjectMapper;
 import com.google.inject.AbstractModule;
 import com.google.inject.Scopes;
 import com.google.inject.TypeLiteral;
@@ -53,6 +54,9 @@ public class ServiceModule extends AbstractModule {
         install(new SecurityModule());
 
         install(new CacheModule());
+
+        // One ObjectMapper reads and writes the JSON of requests, answers, tokens and the data feed.
+        bind(ObjectMapper.class).toInstance(new ObjectMapper());
 
         // One UUIDGenerator instance is shared by every consumer of IdGenerator.
         bind(IdGenerator.class)

@@ -1,0 +1,6 @@
+package io.mstream.trader.simulation;
+
+public interface IdGenerator {
+
+    String generate();
+}
