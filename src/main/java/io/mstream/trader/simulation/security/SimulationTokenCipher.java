@@ -39,9 +39,7 @@ public class SimulationTokenCipher {
         try {
             // doFinal resets the cipher, so the same instance can serve the next call.
             byte[] encryptedTokenBytes = this.encryptionCipher.doFinal(serializedToken.getBytes("UTF-8"));
-            String encryptedToken = new String(Base64.getEncoder().encode(encryptedTokenBytes), "UTF-8");
-            return encryptedToken;
-
+            return new String(Base64.getEncoder().encode(encryptedTokenBytes), "UTF-8");
         } catch (Exception e) {
             throw new RuntimeException("can't encrypt a simulation token", e);
         }
