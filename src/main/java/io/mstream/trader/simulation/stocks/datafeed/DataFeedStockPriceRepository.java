@@ -42,7 +42,7 @@ public class DataFeedStockPriceRepository implements StocksPriceRepository {
             if (throwable instanceof NotFoundException) {
                 return Single.error(NotFoundException.get());
             }
-            return Single.error(new RuntimeException("could not getPrice the stock price", throwable));
+            return Single.error(new RuntimeException("could not get the stock price", throwable));
         };
     }
 }
