@@ -54,8 +54,8 @@ class StopHandler implements Handler {
                                 ctx.error(throwable);
                             }
                         })
-                        .then(r -> {
-                            ctx.render(Jackson.json(r));
+                        .then(summary -> {
+                            ctx.render(Jackson.json(summary));
                         }));
     }
 
